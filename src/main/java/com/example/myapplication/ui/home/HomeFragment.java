@@ -210,7 +210,7 @@ public class HomeFragment extends Fragment {
         Date curDate = new Date(System.currentTimeMillis());  // 获取当前时间
         String str = formatter.format(curDate);
         String param = "astroid=" + 11 + "&date=" + str + "&appkey=YOUR_APPKEY";
-        String url = "https://api.jisuapi.com/astro/fortune?" + param;
+        String url = System.getProperty("astro.api", "https://api.jisuapi.com/astro/fortune?") + param;
 
         Request request = new Request.Builder()
                 .url(url)

@@ -264,7 +264,7 @@ public class AnecdotesActivity extends Activity {
     private int summary,career,love,money;
 
     private void select(int jieqi,int tian) {
-        String url = "https://api.jisuapi.com/astro/fortune?";
+        String url = System.getProperty("astro.api", "https://api.jisuapi.com/astro/fortune?");
         String query = "astroid="+jieqi+"&date="+new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()))+"&appkey=YOUR_APP_KEY";
         Request request = new Request.Builder().url(url + query).build();
         // 创建okHttpClient对象
