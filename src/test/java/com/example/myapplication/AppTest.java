@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -86,7 +87,7 @@ public abstract class AppTest {
     }
 
     /** Clicks the view and returns the intent of the activity that it started. */
-    protected static Intent click(android.app.Activity activity, View view) {
+    protected static Intent click(Activity activity, View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
