@@ -2,12 +2,10 @@ package com.example.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.myapplication.ui.index.AnecdotesActivity;
@@ -23,10 +21,6 @@ public class AnecdotesActivityTest extends AppTest {
     private AnecdotesActivity open(int number) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnecdotesActivity.class);
         return Robolectric.buildActivity(AnecdotesActivity.class, intent.putExtra("number", number)).setup().get();
-    }
-
-    private static String text(AnecdotesActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the tab, waits for its answer, and checks that only it is underlined in purple_500. */
@@ -73,9 +67,7 @@ public class AnecdotesActivityTest extends AppTest {
         String[] ratings = {"summary", "love", "career", "money"};
         int[] hearts = {R.id.xinxin1, R.id.xinxin2, R.id.xinxin3, R.id.xinxin4};
         for (int i = 0; i < 4; i++) {
-            ImageView heart = activity.findViewById(hearts[i]);
-            assertEquals(HomeFragmentTest.HEARTS[tomorrow.getInt(ratings[i]) - 1],
-                    shadowOf(heart.getDrawable()).getCreatedFromResId());
+            assertEquals(HEARTS[tomorrow.getInt(ratings[i]) - 1], heart(activity, hearts[i]));
         }
 
         int[] tabs = {R.id.week, R.id.month, R.id.year};

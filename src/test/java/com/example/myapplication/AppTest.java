@@ -3,11 +3,13 @@ package com.example.myapplication;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +32,9 @@ import stubs.AstroStub;
 /** Runs each test against the stubs/ stand-in, reached through the settings astro.api and update.api. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    static final int[] HEARTS = {R.drawable.icon_xin1, R.drawable.icon_xin2, R.drawable.icon_xin3,
+            R.drawable.icon_xin4, R.drawable.icon_xin5};
 
     private HttpServer server;
 
@@ -84,6 +89,15 @@ public abstract class AppTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable that the ImageView shows. */
+    protected static int heart(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Clicks the view and returns the intent of the activity that it started. */

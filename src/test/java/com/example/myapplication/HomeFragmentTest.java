@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.myapplication.ui.appinfo.HQtools;
@@ -30,17 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeFragmentTest extends AppTest {
-
-    static final int[] HEARTS = {R.drawable.icon_xin1, R.drawable.icon_xin2, R.drawable.icon_xin3,
-            R.drawable.icon_xin4, R.drawable.icon_xin5};
-
-    static int heart(MainActivity main, int id) {
-        return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void firstStartAsksConsentUntilAgreed() {

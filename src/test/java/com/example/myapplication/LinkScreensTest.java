@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.example.myapplication.ui.index.MeituActivity;
 import com.example.myapplication.ui.index.lianjieActivity;
@@ -37,10 +36,10 @@ public class LinkScreensTest extends AppTest {
     @Test
     public void privacyAndAgreementShowTheirText() {
         Activity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        assertEquals(privacy.getString(R.string.privacy), ((TextView) privacy.findViewById(R.id.content)).getText().toString());
+        assertEquals(privacy.getString(R.string.privacy), text(privacy, R.id.content));
         back(privacy);
         Activity agreement = Robolectric.buildActivity(agreementActivity.class).setup().get();
-        assertEquals(agreement.getString(R.string.agreement), ((TextView) agreement.findViewById(R.id.content)).getText().toString());
+        assertEquals(agreement.getString(R.string.agreement), text(agreement, R.id.content));
         back(agreement);
     }
 
@@ -62,7 +61,7 @@ public class LinkScreensTest extends AppTest {
     @Test
     public void webViewerLoadsItsUrlAndKeepsLinks() {
         lianjieActivity activity = web("星闻", "https://example.org/a.html");
-        assertEquals("星闻", ((TextView) activity.findViewById(R.id.textView)).getText().toString());
+        assertEquals("星闻", text(activity, R.id.textView));
         WebView webView = activity.findViewById(R.id.wv_webview);
         assertEquals("https://example.org/a.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
