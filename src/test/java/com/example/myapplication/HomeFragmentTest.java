@@ -26,6 +26,7 @@ import com.example.myapplication.ui.my.agreementActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeFragmentTest extends AppTest {
@@ -88,6 +89,21 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(HEARTS[today.getInt("love") - 1], heart(main, R.id.xinxin2));
         assertEquals(HEARTS[today.getInt("career") - 1], heart(main, R.id.xinxin3));
         assertEquals(HEARTS[today.getInt("money") - 1], heart(main, R.id.xinxin4));
+    }
+
+    @Test
+    public void leavingHomeBeforeTheFortuneComesKeepsTheAppRunning() throws Exception {
+        agreed();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        MainActivity main = controller.get();
+        // the home tab is left while the fortune's answer is still on its way or queued
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        controller.resume().visible();
+        settle();
+        main.findViewById(R.id.navigation_home).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !text(main, R.id.healthy).isEmpty());
     }
 
     @Test

@@ -154,6 +154,9 @@ public class HomeFragment extends Fragment {
     class MyHandler extends Handler {
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (!isAdded()) {
+                return;
+            }
             healthy.setText("健康指数：" + health);
             luckColor.setText("幸运颜色：" + color);
             luckNumber.setText("幸运数字：" + number);
