@@ -22,20 +22,20 @@ public class queryActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query);
 
-        returnmath = (ImageView) findViewById(R.id.returnmath);
+        returnmath = findViewById(R.id.returnmath);
 
-        constellation1 = (LinearLayout) findViewById(R.id.constellation1);
-        constellation2 = (LinearLayout) findViewById(R.id.constellation2);
-        constellation3 = (LinearLayout) findViewById(R.id.constellation3);
-        constellation4 = (LinearLayout) findViewById(R.id.constellation4);
-        constellation5 = (LinearLayout) findViewById(R.id.constellation5);
-        constellation6 = (LinearLayout) findViewById(R.id.constellation6);
-        constellation7 = (LinearLayout) findViewById(R.id.constellation7);
-        constellation8 = (LinearLayout) findViewById(R.id.constellation8);
-        constellation9 = (LinearLayout) findViewById(R.id.constellation9);
-        constellation10 = (LinearLayout) findViewById(R.id.constellation10);
-        constellation11 = (LinearLayout) findViewById(R.id.constellation11);
-        constellation12 = (LinearLayout) findViewById(R.id.constellation12);
+        constellation1 = findViewById(R.id.constellation1);
+        constellation2 = findViewById(R.id.constellation2);
+        constellation3 = findViewById(R.id.constellation3);
+        constellation4 = findViewById(R.id.constellation4);
+        constellation5 = findViewById(R.id.constellation5);
+        constellation6 = findViewById(R.id.constellation6);
+        constellation7 = findViewById(R.id.constellation7);
+        constellation8 = findViewById(R.id.constellation8);
+        constellation9 = findViewById(R.id.constellation9);
+        constellation10 = findViewById(R.id.constellation10);
+        constellation11 = findViewById(R.id.constellation11);
+        constellation12 = findViewById(R.id.constellation12);
 
         context = this;
 

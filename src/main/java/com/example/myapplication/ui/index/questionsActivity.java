@@ -21,14 +21,14 @@ public class questionsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questions);
-        returnmath = (ImageView) findViewById(R.id.returnmath);
+        returnmath = findViewById(R.id.returnmath);
 
-        questions1 = (LinearLayout) findViewById(R.id.questions1);
-        questions2 = (LinearLayout) findViewById(R.id.questions2);
-        questions3 = (LinearLayout) findViewById(R.id.questions3);
-        questions4 = (LinearLayout) findViewById(R.id.questions4);
-        questions5 = (LinearLayout) findViewById(R.id.questions5);
-        questions6 = (LinearLayout) findViewById(R.id.questions6);
+        questions1 = findViewById(R.id.questions1);
+        questions2 = findViewById(R.id.questions2);
+        questions3 = findViewById(R.id.questions3);
+        questions4 = findViewById(R.id.questions4);
+        questions5 = findViewById(R.id.questions5);
+        questions6 = findViewById(R.id.questions6);
 
         context = this;
 

@@ -68,13 +68,13 @@ public class JournalismFragment extends Fragment {
         textView.getBackground().setAlpha(180);
 
         //给线性布局设置监听器
-        LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.journalism1);
+        LinearLayout layout1 = view.findViewById(R.id.journalism1);
 
-        LinearLayout layout2 = (LinearLayout) view.findViewById(R.id.journalism2);
+        LinearLayout layout2 = view.findViewById(R.id.journalism2);
 
-        LinearLayout layout3 = (LinearLayout) view.findViewById(R.id.journalism3);
+        LinearLayout layout3 = view.findViewById(R.id.journalism3);
 
-        LinearLayout layout4 = (LinearLayout) view.findViewById(R.id.journalism4);
+        LinearLayout layout4 = view.findViewById(R.id.journalism4);
 
         final Context context = getActivity();
 
