@@ -263,9 +263,9 @@ public class AnecdotesActivity extends Activity {
     private String astroname,health,color,star,number,presummary,weekmoney,weeklove,weekcareer,name;
     private int summary,career,love,money;
 
-    private void select(int jieqi,int tian) {
+    private void select(int astroid,int tian) {
         String url = System.getProperty("astro.api", "https://api.jisuapi.com/astro/fortune?");
-        String query = "astroid="+jieqi+"&date="+new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()))+"&appkey=YOUR_APP_KEY";
+        String query = "astroid="+astroid+"&date="+new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()))+"&appkey=YOUR_APP_KEY";
         Request request = new Request.Builder().url(url + query).build();
         // 创建okHttpClient对象
         OkHttpClient mOkHttpClient = new OkHttpClient();
@@ -280,51 +280,51 @@ public class AnecdotesActivity extends Activity {
                 if (response.code()==200) {
                     try {
                         JSONObject jsonObject=new JSONObject(response.body().string());
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("result");
+                        JSONObject result = jsonObject.getJSONObject("result");
                         int status = jsonObject.getInt("status");
                         if (status==0){
-                            astroname= jsonObject1.getString("astroname");
+                            astroname= result.getString("astroname");
                             if (tian==1){
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("today");
-                                health= jsonObject2.getString("health");
-                                color= jsonObject2.getString("color");
-                                star= jsonObject2.getString("star");
-                                number= jsonObject2.getString("number");
-                                summary= jsonObject2.getInt("summary");
-                                career= jsonObject2.getInt("career");
-                                love= jsonObject2.getInt("love");
-                                money= jsonObject2.getInt("money");
-                                presummary= jsonObject2.getString("presummary");
+                                JSONObject fortune = result.getJSONObject("today");
+                                health= fortune.getString("health");
+                                color= fortune.getString("color");
+                                star= fortune.getString("star");
+                                number= fortune.getString("number");
+                                summary= fortune.getInt("summary");
+                                career= fortune.getInt("career");
+                                love= fortune.getInt("love");
+                                money= fortune.getInt("money");
+                                presummary= fortune.getString("presummary");
                             }
                             if (tian==2){
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("tomorrow");
-                                health= jsonObject2.getString("health");
-                                color= jsonObject2.getString("color");
-                                star= jsonObject2.getString("star");
-                                number= jsonObject2.getString("number");
-                                summary= jsonObject2.getInt("summary");
-                                career= jsonObject2.getInt("career");
-                                love= jsonObject2.getInt("love");
-                                money= jsonObject2.getInt("money");
-                                presummary= jsonObject2.getString("presummary");
+                                JSONObject fortune = result.getJSONObject("tomorrow");
+                                health= fortune.getString("health");
+                                color= fortune.getString("color");
+                                star= fortune.getString("star");
+                                number= fortune.getString("number");
+                                summary= fortune.getInt("summary");
+                                career= fortune.getInt("career");
+                                love= fortune.getInt("love");
+                                money= fortune.getInt("money");
+                                presummary= fortune.getString("presummary");
                             }
                             if (tian==3){
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("week");
-                                weekmoney= jsonObject2.getString("money");
-                                weeklove= jsonObject2.getString("love");
-                                weekcareer= jsonObject2.getString("career");
+                                JSONObject fortune = result.getJSONObject("week");
+                                weekmoney= fortune.getString("money");
+                                weeklove= fortune.getString("love");
+                                weekcareer= fortune.getString("career");
                             }
                             if (tian==4){
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("month");
-                                weekmoney= jsonObject2.getString("money");
-                                weeklove= jsonObject2.getString("love");
-                                weekcareer= jsonObject2.getString("career");
+                                JSONObject fortune = result.getJSONObject("month");
+                                weekmoney= fortune.getString("money");
+                                weeklove= fortune.getString("love");
+                                weekcareer= fortune.getString("career");
                             }
                             if (tian==5){
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("year");
-                                weekmoney= jsonObject2.getString("money");
-                                weeklove= jsonObject2.getString("love");
-                                weekcareer= jsonObject2.getString("career");
+                                JSONObject fortune = result.getJSONObject("year");
+                                weekmoney= fortune.getString("money");
+                                weeklove= fortune.getString("love");
+                                weekcareer= fortune.getString("career");
                             }
                             Message message = myHandler.obtainMessage();
                             message.what = tian;
