@@ -146,7 +146,7 @@ public class AnecdotesActivity extends Activity {
             @Override
             public void onClick(View v) {
                 int[] ids = {R.id.today, R.id.tomorrow, R.id.week, R.id.month, R.id.year};
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < ids.length; i++) {
                     TextView viewById = findViewById(ids[i]);
                     if (viewById.getText().toString().equals("今日")){
                     today.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -167,7 +167,7 @@ public class AnecdotesActivity extends Activity {
             @Override
             public void onClick(View v) {
                 int[] ids = {R.id.today, R.id.tomorrow, R.id.week, R.id.month, R.id.year};
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < ids.length; i++) {
                 TextView viewById = findViewById(ids[i]);
                 if (viewById.getText().toString().equals("明日")){
                 tomorrow.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -188,7 +188,7 @@ public class AnecdotesActivity extends Activity {
             @Override
             public void onClick(View v) {
                 int[] ids = {R.id.today, R.id.tomorrow, R.id.week, R.id.month, R.id.year};
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < ids.length; i++) {
                 TextView viewById = findViewById(ids[i]);
                 if (viewById.getText().toString().equals("本周")){
                 week.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -209,7 +209,7 @@ public class AnecdotesActivity extends Activity {
             @Override
             public void onClick(View v) {
                 int[] ids = {R.id.today, R.id.tomorrow, R.id.week, R.id.month, R.id.year};
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < ids.length; i++) {
                 TextView viewById = findViewById(ids[i]);
                 if (viewById.getText().toString().equals("本月")){
                 month.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -230,7 +230,7 @@ public class AnecdotesActivity extends Activity {
             @Override
             public void onClick(View v) {
                 int[] ids = {R.id.today, R.id.tomorrow, R.id.week, R.id.month, R.id.year};
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < ids.length; i++) {
                 TextView viewById = findViewById(ids[i]);
                 if (viewById.getText().toString().equals("本年")){
                 year.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
