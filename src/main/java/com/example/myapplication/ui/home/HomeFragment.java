@@ -68,10 +68,8 @@ public class HomeFragment extends Fragment {
                 new ViewModelProvider(this).get(HomeViewModel.class);
         root = inflater.inflate(R.layout.fragment_home, container, false);
         context = getActivity();
-        HQtools hQtools = new HQtools();
-        hQtools.getAppinfo(context);
-        selectUpdate selectUpdate = new selectUpdate();
-        selectUpdate.select(getActivity());
+        new HQtools().getAppinfo(context);
+        new selectUpdate().select(getActivity());
         xinwen1 = root.findViewById(R.id.xinwen1);
         xinwen2 = root.findViewById(R.id.xinwen2);
         xinwen3 = root.findViewById(R.id.xinwen3);
